@@ -19,6 +19,7 @@ public class ServerCountDown extends JavaPlugin {
 	public int restartTime;
 	public String reloadDone;
 	public String configReload;
+	public int reloadTask, stopTask, restartTask;
 	
 	/**
 	 * Counters are read only here, so a finished countdown stays at -1 until the plugin is enabled
@@ -58,7 +59,7 @@ public class ServerCountDown extends JavaPlugin {
 						
 						// Runs now and then every 20 ticks, about once a second. With ReloadTime 3
 						// it broadcasts 3, 2, 1, then reloads on the fourth run.
-						getServer().getScheduler().scheduleSyncRepeatingTask(this, new Runnable() {
+						if (reloadTask == 0) reloadTask = getServer().getScheduler().scheduleSyncRepeatingTask(this, new Runnable() {
 
 							@Override
 							public void run() {
@@ -90,7 +91,7 @@ public class ServerCountDown extends JavaPlugin {
 					
 					if(sender.hasPermission("ServerCountDown.stop") || sender.isOp()) {						
 						
-						getServer().getScheduler().scheduleSyncRepeatingTask(this, new Runnable() {
+						if (stopTask == 0) stopTask = getServer().getScheduler().scheduleSyncRepeatingTask(this, new Runnable() {
 
 							@Override
 							public void run() {
@@ -118,7 +119,7 @@ public class ServerCountDown extends JavaPlugin {
 
 					if(sender.hasPermission("ServerCountDown.restart") || sender.isOp()) {						
 						
-						getServer().getScheduler().scheduleSyncRepeatingTask(this, new Runnable() {
+						if (restartTask == 0) restartTask = getServer().getScheduler().scheduleSyncRepeatingTask(this, new Runnable() {
 
 							@Override
 							public void run() {

@@ -5,8 +5,8 @@ import static org.junit.Assert.*;
 import java.io.*;
 import java.nio.file.Files;
 
-import org.bukkit.Server;
-import org.bukkit.command.CommandSender;
+import org.bukkit.*;
+import org.bukkit.command.*;
 import org.junit.Test;
 
 public class ServerCountDownTest {
@@ -52,7 +52,7 @@ public class ServerCountDownTest {
 
 	@Test
 	public void config() throws Exception {
-		run("ConfigReloadedMessage: old", true, "sc");
+		run("", true, "sc");
 		Files.writeString(config.toPath(), "ConfigReloadedMessage: '&bnew'");
 		server.dispatch(new CommandSender(true), "sc config");
 		assertTrue(out.toString("UTF-8").endsWith("§bnew\n" + USAGE));

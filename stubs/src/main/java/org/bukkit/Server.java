@@ -5,9 +5,9 @@ import java.net.*;
 import java.util.*;
 
 import org.bukkit.command.*;
-import org.bukkit.plugin.java.JavaPlugin;
-import org.bukkit.scheduler.BukkitScheduler;
-import org.yaml.snakeyaml.Yaml;
+import org.bukkit.plugin.java.*;
+import org.bukkit.scheduler.*;
+import org.yaml.snakeyaml.*;
 
 /** Stand-in for the Bukkit server: main loads the jar in plugins/, reads console lines as op, ticks. */
 public class Server {
@@ -54,7 +54,7 @@ public class Server {
 		}
 	}
 
-	/** Like Bukkit, enables a new instance of the plugin. */
+	/** Like Bukkit, enables a new plugin instance. */
 	public void reload() {
 		shutdown();
 		running = true;

@@ -2,7 +2,7 @@ package org.bukkit.scheduler;
 
 import java.util.*;
 
-import org.bukkit.plugin.java.JavaPlugin;
+import org.bukkit.plugin.java.*;
 
 /** Stand-in for Bukkit's scheduler: a tick runs the tasks that are due. */
 public class BukkitScheduler {
@@ -10,8 +10,9 @@ public class BukkitScheduler {
 	private final Map<Runnable, long[]> tasks = new LinkedHashMap<>();
 	private long ticks;
 
-	public void scheduleSyncRepeatingTask(JavaPlugin plugin, Runnable task, long delay, long period) {
+	public int scheduleSyncRepeatingTask(JavaPlugin plugin, Runnable task, long delay, long period) {
 		tasks.put(task, new long[] { ticks + delay, period });
+		return tasks.size();
 	}
 
 	public void tick() {

@@ -1,7 +1,6 @@
 package org.bukkit.configuration.file;
 
-import java.util.HashMap;
-import java.util.Objects;
+import java.util.*;
 
 /** Stand-in for Bukkit's configuration: the keys read from YAML. */
 public class FileConfiguration extends HashMap<String, Object> {

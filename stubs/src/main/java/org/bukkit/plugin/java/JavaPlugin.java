@@ -2,12 +2,12 @@ package org.bukkit.plugin.java;
 
 import java.io.*;
 import java.nio.file.Files;
-import java.util.Map;
+import java.util.*;
 
 import org.bukkit.*;
 import org.bukkit.command.*;
-import org.bukkit.configuration.file.FileConfiguration;
-import org.yaml.snakeyaml.Yaml;
+import org.bukkit.configuration.file.*;
+import org.yaml.snakeyaml.*;
 
 /** Stand-in for Bukkit's JavaPlugin. */
 public class JavaPlugin {
